@@ -1,0 +1,71 @@
+package uniffi.pcal_ffi;
+
+import java.nio.ByteBuffer;
+
+/**
+ * A ScheduledReminder is encoded as a year int, month and day unsigned bytes, a minute unsigned
+ * int, and then a nested Reminder.
+ */
+public final class FfiConverterTypeScheduledReminder implements FfiConverterRustBuffer<ScheduledReminder> {
+   public static final int $stable = 0;
+   public static final FfiConverterTypeScheduledReminder INSTANCE = new FfiConverterTypeScheduledReminder();
+
+   private FfiConverterTypeScheduledReminder() {
+   }
+
+   @Override
+   public ScheduledReminder read(ByteBuffer buf) {
+      // ubyteConverter is assigned inside the argument list before its second use, so month and
+      // then day are read in order. The trailing null is passed to the constructor and is not read
+      // from buf.
+      FfiConverterUByte ubyteConverter;
+      return new ScheduledReminder(FfiConverterInt.INSTANCE.read(buf),
+              (ubyteConverter = FfiConverterUByte.INSTANCE).read_Wa3L5BU(buf), ubyteConverter.read_Wa3L5BU(buf),
+              FfiConverterUInt.INSTANCE.read_OGnWXxg(buf), FfiConverterTypeReminder.INSTANCE.read(buf), null);
+   }
+
+   /**
+    * Only the nested Reminder varies in size. The other fields have fixed widths.
+    */
+   @Override
+   public long allocationSize_I7RO_PI(ScheduledReminder value) {
+      long sizeForYear = FfiConverterInt.INSTANCE.allocationSize_I7RO_PI_2(value.getYear());
+      long sizeForMonth = FfiConverterUByte.INSTANCE.allocationSize_qRK8ubM(value.getMonth_w2LRezQ());
+      long sizeForDay = FfiConverterUByte.INSTANCE.allocationSize_qRK8ubM(value.getDay_w2LRezQ());
+      long sizeForMinute = FfiConverterUInt.INSTANCE.allocationSize_j8A87jM(value.getMinute_pVg5ArA());
+      long sizeForReminder = FfiConverterTypeReminder.INSTANCE.allocationSize_I7RO_PI(value.getReminder());
+      return sizeForYear + sizeForMonth + sizeForDay + sizeForMinute + sizeForReminder;
+   }
+
+   /**
+    * The order must mirror read, or the month and day bytes would be swapped or misread.
+    */
+   @Override
+   public void write(ScheduledReminder value, ByteBuffer buf) {
+      FfiConverterInt.INSTANCE.write(value.getYear(), buf);
+      FfiConverterUByte.INSTANCE.write_0ky7B_Q(value.getMonth_w2LRezQ(), buf);
+      FfiConverterUByte.INSTANCE.write_0ky7B_Q(value.getDay_w2LRezQ(), buf);
+      FfiConverterUInt.INSTANCE.write_qim9Vi0(value.getMinute_pVg5ArA(), buf);
+      FfiConverterTypeReminder.INSTANCE.write(value.getReminder(), buf);
+   }
+
+   @Override
+   public RustBuffer.ByValue lowerIntoRustBuffer(ScheduledReminder value) {
+      return FfiConverterRustBuffer.super.lowerIntoRustBuffer(value);
+   }
+
+   @Override
+   public ScheduledReminder liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return FfiConverterRustBuffer.super.liftFromRustBuffer(rbuf);
+   }
+
+   @Override
+   public ScheduledReminder lift(RustBuffer.ByValue value) {
+      return FfiConverterRustBuffer.super.lift(value);
+   }
+
+   @Override
+   public RustBuffer.ByValue lower(ScheduledReminder value) {
+      return FfiConverterRustBuffer.super.lower(value);
+   }
+}
