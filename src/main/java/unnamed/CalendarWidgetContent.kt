@@ -10,7 +10,7 @@ import uniffi.pcal_ffi.DayView
 import uniffi.pcal_ffi.MonthView
 
 class CalendarWidgetContent(
-    private val intent: Intent,
+    private val intent: Intent?,
     private val mode: Int,
     ): ComposeContent{
 

@@ -4,9 +4,9 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CollectionSizes;
-import unnamed.LongBox;
-import unnamed.LongSums;
+import unnamed.ListUtils;
+import unnamed.NumberFormatter;
+import unnamed.SizeSums;
 
 /**
  * Encodes a list as a 4-byte element count followed by each ScheduledReminder in list order.
@@ -24,15 +24,15 @@ public final class FfiConverterSequenceTypeScheduledReminder implements FfiConve
     * Returns the sum of the per-element estimates plus the count prefix. An empty list yields 4.
     */
    public long allocationSize_I7RO_PI(List<ScheduledReminder> value) {
-      ArrayList sizes = new ArrayList<>(CollectionSizes.sizeOrDefault(value));
+      ArrayList sizes = new ArrayList<>(ListUtils.sizeOf(value));
 
       for(ScheduledReminder item : value) {
          long itemSize = FfiConverterTypeScheduledReminder.INSTANCE.allocationSize_I7RO_PI(item);
-         sizes.add(new LongBox(itemSize));
+         sizes.add(new NumberFormatter(itemSize));
       }
 
       // 4 bytes for the element count
-      return LongSums.sum(sizes) + 4L;
+      return SizeSums.sum(sizes) + 4L;
    }
 
    public RustBuffer.ByValue lowerIntoRustBuffer(List<ScheduledReminder> value) {

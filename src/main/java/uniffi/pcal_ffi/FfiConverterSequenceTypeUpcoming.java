@@ -4,9 +4,9 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CollectionSizes;
-import unnamed.LongBox;
-import unnamed.LongSums;
+import unnamed.ListUtils;
+import unnamed.NumberFormatter;
+import unnamed.SizeSums;
 
 /**
  * Encodes a list of Upcoming as a 4-byte count followed by the elements in order. The per-element
@@ -24,15 +24,15 @@ public final class FfiConverterSequenceTypeUpcoming implements FfiConverterRustB
     * bytes.
     */
    public long allocationSize_I7RO_PI(List<Upcoming> value) {
-      ArrayList sizes = new ArrayList<>(CollectionSizes.sizeOrDefault(value));
+      ArrayList sizes = new ArrayList<>(ListUtils.sizeOf(value));
 
       for(Upcoming item : value) {
          long itemSize = FfiConverterTypeUpcoming.INSTANCE.allocationSize_I7RO_PI(item);
-         sizes.add(new LongBox(itemSize));
+         sizes.add(new NumberFormatter(itemSize));
       }
 
       // 4 bytes for the element count
-      return LongSums.sum(sizes) + 4L;
+      return SizeSums.sum(sizes) + 4L;
    }
 
    public RustBuffer.ByValue lowerIntoRustBuffer(List<Upcoming> value) {

@@ -43,7 +43,7 @@ public final class FfiConverterString implements FfiConverter<String, RustBuffer
    public RustBuffer.ByValue lower(String value) {
       ByteBuffer buf = this.toUtf8(value);
       // Allocates the exact encoded byte count rather than the 3-bytes-per-char estimate.
-      RustBuffer.ByValue rbuf = RustBuffer.Companion.alloc_VKZWuLQ$widgets_release(buf.limit());
+      RustBuffer.ByValue rbuf = RustBuffer.Companion.alloc$widgets_release(buf.limit());
       ByteBuffer target = rbuf.asByteBuffer();
       target.put(buf);
       return rbuf;

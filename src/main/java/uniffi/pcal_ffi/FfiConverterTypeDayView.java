@@ -41,7 +41,7 @@ public final class FfiConverterTypeDayView implements FfiConverterRustBuffer<Day
       long sizeForGregorian = FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getGregorian());
       long sizeForHoliday = FfiConverterOptionalString.INSTANCE.allocationSize_I7RO_PI(value.getHoliday());
       long sizeForNextTitle = FfiConverterOptionalString.INSTANCE.allocationSize_I7RO_PI(value.getNextTitle());
-      long sizeForNextInDays = FfiConverterInt.INSTANCE.allocationSize_I7RO_PI_2(value.getNextInDays());
+      long sizeForNextInDays = FfiConverterInt.INSTANCE.allocationSizeOf(value.getNextInDays());
       long sizeForNextWhen = FfiConverterOptionalString.INSTANCE.allocationSize_I7RO_PI(value.getNextWhen());
       return sizeForDay + sizeForWeekday + sizeForJalali + sizeForGregorian + sizeForHoliday + sizeForNextTitle + sizeForNextInDays + sizeForNextWhen;
    }

@@ -29,10 +29,10 @@ public final class FfiConverterTypeMonthCell implements FfiConverterRustBuffer<M
    @Override
    public long allocationSize_I7RO_PI(MonthCell value) {
       long sizeForDay = FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getDay());
-      long sizeForToday = FfiConverterBoolean.INSTANCE.allocationSize_I7RO_PI_2(value.getToday());
-      long sizeForHoliday = FfiConverterBoolean.INSTANCE.allocationSize_I7RO_PI_2(value.getHoliday());
-      long sizeForWeekend = FfiConverterBoolean.INSTANCE.allocationSize_I7RO_PI_2(value.getWeekend());
-      long sizeForEvent = FfiConverterBoolean.INSTANCE.allocationSize_I7RO_PI_2(value.getEvent());
+      long sizeForToday = FfiConverterBoolean.INSTANCE.allocationSizeOf(value.getToday());
+      long sizeForHoliday = FfiConverterBoolean.INSTANCE.allocationSizeOf(value.getHoliday());
+      long sizeForWeekend = FfiConverterBoolean.INSTANCE.allocationSizeOf(value.getWeekend());
+      long sizeForEvent = FfiConverterBoolean.INSTANCE.allocationSizeOf(value.getEvent());
       return sizeForDay + sizeForToday + sizeForHoliday + sizeForWeekend + sizeForEvent;
    }
 

@@ -16,12 +16,11 @@ public final class FfiConverterTypeScheduledReminder implements FfiConverterRust
    @Override
    public ScheduledReminder read(ByteBuffer buf) {
       // ubyteConverter is assigned inside the argument list before its second use, so month and
-      // then day are read in order. The trailing null is passed to the constructor and is not read
-      // from buf.
+      // then day are read in order.
       FfiConverterUByte ubyteConverter;
       return new ScheduledReminder(FfiConverterInt.INSTANCE.read(buf),
-              (ubyteConverter = FfiConverterUByte.INSTANCE).read_Wa3L5BU(buf), ubyteConverter.read_Wa3L5BU(buf),
-              FfiConverterUInt.INSTANCE.read_OGnWXxg(buf), FfiConverterTypeReminder.INSTANCE.read(buf), null);
+              (ubyteConverter = FfiConverterUByte.INSTANCE).readUByte(buf), ubyteConverter.readUByte(buf),
+              FfiConverterUInt.INSTANCE.readUInt(buf), FfiConverterTypeReminder.INSTANCE.read(buf));
    }
 
    /**
@@ -29,10 +28,10 @@ public final class FfiConverterTypeScheduledReminder implements FfiConverterRust
     */
    @Override
    public long allocationSize_I7RO_PI(ScheduledReminder value) {
-      long sizeForYear = FfiConverterInt.INSTANCE.allocationSize_I7RO_PI_2(value.getYear());
-      long sizeForMonth = FfiConverterUByte.INSTANCE.allocationSize_qRK8ubM(value.getMonth_w2LRezQ());
-      long sizeForDay = FfiConverterUByte.INSTANCE.allocationSize_qRK8ubM(value.getDay_w2LRezQ());
-      long sizeForMinute = FfiConverterUInt.INSTANCE.allocationSize_j8A87jM(value.getMinute_pVg5ArA());
+      long sizeForYear = FfiConverterInt.INSTANCE.allocationSizeOf(value.getYear());
+      long sizeForMonth = FfiConverterUByte.INSTANCE.allocationSize(value.getMonth());
+      long sizeForDay = FfiConverterUByte.INSTANCE.allocationSize(value.getDay());
+      long sizeForMinute = FfiConverterUInt.INSTANCE.allocationSize(value.getMinute());
       long sizeForReminder = FfiConverterTypeReminder.INSTANCE.allocationSize_I7RO_PI(value.getReminder());
       return sizeForYear + sizeForMonth + sizeForDay + sizeForMinute + sizeForReminder;
    }
@@ -43,9 +42,9 @@ public final class FfiConverterTypeScheduledReminder implements FfiConverterRust
    @Override
    public void write(ScheduledReminder value, ByteBuffer buf) {
       FfiConverterInt.INSTANCE.write(value.getYear(), buf);
-      FfiConverterUByte.INSTANCE.write_0ky7B_Q(value.getMonth_w2LRezQ(), buf);
-      FfiConverterUByte.INSTANCE.write_0ky7B_Q(value.getDay_w2LRezQ(), buf);
-      FfiConverterUInt.INSTANCE.write_qim9Vi0(value.getMinute_pVg5ArA(), buf);
+      FfiConverterUByte.INSTANCE.write(value.getMonth(), buf);
+      FfiConverterUByte.INSTANCE.write(value.getDay(), buf);
+      FfiConverterUInt.INSTANCE.write(value.getMinute(), buf);
       FfiConverterTypeReminder.INSTANCE.write(value.getReminder(), buf);
    }
 

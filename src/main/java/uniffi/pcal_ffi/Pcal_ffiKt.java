@@ -116,7 +116,7 @@ public final class Pcal_ffiKt  {
    */
   private static final <U> U uniffiRustCall(RustCallAction action) {
       // Uses the null handler, for calls that declare no error type.
-      return uniffiRustCallWithError((UniffiRustCallStatusErrorHandler) UniffiNullRustCallStatusErrorHandler.INSTANCE, action);
+      return uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler.INSTANCE, action);
   }
   
   /**

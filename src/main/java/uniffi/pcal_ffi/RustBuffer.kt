@@ -43,7 +43,7 @@ open class RustBuffer : Structure() {
     }
 
     companion object {
-        internal fun alloc(`size`: kotlin.ULong = 0UL) =
+        internal fun alloc(`size`: kotlin.Long = 0L) =
             uniffiRustCall() { status ->
                 // Note: need to convert the size to a `Long` value to make this work with JVM.
                 val buf = UniffiLib.INSTANCE.ffi_pcal_ffi_rustbuffer_alloc(`size`.toLong(), status)

@@ -160,7 +160,7 @@ public final class UniffiLib {
      * Has no body. Reaching it through INSTANCE has already run the static block that binds the
      * natives.
      */
-    public final void ensureInitialized$widgets_release() {
+    public final void ensureInitialized() {
     }
 
     public final UniffiCleaner getCLEANER$widgets_release() {
@@ -186,7 +186,7 @@ public final class UniffiLib {
     }
 
     private static final UniffiCleaner CLEANER_delegate$lambda$0() {
-        return Pcal_ffiKt.create(UniffiCleaner.Companion);
+        return Pcal_ffiKt.create(UniffiCleaner.COMPANION);
     }
 
     public static UniffiCleaner createCleaner() {

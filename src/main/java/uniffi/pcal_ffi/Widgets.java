@@ -175,7 +175,7 @@ public class Widgets implements Disposable, AutoCloseable, WidgetsInterface {
     }
 
     @Override
-    public DayView day_8nOVUpU(int year, byte month, byte today_day, boolean week_start_monday, boolean use_24_hour) {
+    public DayView day(int year, byte month, byte today_day, boolean week_start_monday, boolean use_24_hour) {
         // Uses the same counting protocol as callWithHandle.
         FfiConverterTypeDayView view = FfiConverterTypeDayView.INSTANCE;
         while (true) {
@@ -198,8 +198,8 @@ public class Widgets implements Disposable, AutoCloseable, WidgetsInterface {
                     UniffiLib lib = UniffiLib.INSTANCE;
                     int yearValue = FfiConverterInt.INSTANCE.lower(year);
                     FfiConverterUByte ubyteConverter = FfiConverterUByte.INSTANCE;
-                    byte monthValue = ubyteConverter.lower_7apg3OU(month);
-                    byte dayValue = ubyteConverter.lower_7apg3OU(today_day);
+                    byte monthValue = ubyteConverter.lower(month);
+                    byte dayValue = ubyteConverter.lower(today_day);
                     FfiConverterBoolean booleanConverter = FfiConverterBoolean.INSTANCE;
                     value = lib.uniffi_pcal_ffi_fn_method_widgets_day(clonedHandle, yearValue, monthValue,
                             dayValue, booleanConverter.lower(week_start_monday), booleanConverter.lower(use_24_hour), status);
@@ -237,7 +237,7 @@ public class Widgets implements Disposable, AutoCloseable, WidgetsInterface {
     }
 
     @Override
-    public MonthView month_sjgafL4(int year, byte month, byte today_day, boolean week_start_monday, boolean use_24_hour, byte heatmap_opacity, byte[] events) {
+    public MonthView month(int year, byte month, byte today_day, boolean week_start_monday, boolean use_24_hour, byte heatmap_opacity, byte[] events) {
         // Same counting protocol as day_8nOVUpU. events crosses as a serialised byte array.
         FfiConverterTypeMonthView view = FfiConverterTypeMonthView.INSTANCE;
         while (true) {
@@ -258,12 +258,12 @@ public class Widgets implements Disposable, AutoCloseable, WidgetsInterface {
                     UniffiLib lib = UniffiLib.INSTANCE;
                     int yearValue = FfiConverterInt.INSTANCE.lower(year);
                     FfiConverterUByte ubyteConverter = FfiConverterUByte.INSTANCE;
-                    byte monthValue = ubyteConverter.lower_7apg3OU(month);
-                    byte dayValue = ubyteConverter.lower_7apg3OU(today_day);
+                    byte monthValue = ubyteConverter.lower(month);
+                    byte dayValue = ubyteConverter.lower(today_day);
                     FfiConverterBoolean booleanConverter = FfiConverterBoolean.INSTANCE;
                     value = lib.uniffi_pcal_ffi_fn_method_widgets_month(clonedHandle, yearValue, monthValue,
                             dayValue, booleanConverter.lower(week_start_monday), booleanConverter.lower(use_24_hour),
-                            ubyteConverter.lower_7apg3OU(heatmap_opacity),
+                            ubyteConverter.lower(heatmap_opacity),
                             ((FfiConverterRustBuffer) FfiConverterByteArray.INSTANCE).lower(events), status);
                     Pcal_ffiKt.uniffiCheckCallStatus(handler, status);
                 } finally {

@@ -14,7 +14,7 @@ public interface WidgetsInterface {
         }
     }
 
-    DayView day_8nOVUpU(int year, byte month, byte today_day, boolean week_start_monday, boolean use_24_hour);
+    DayView day(int year, byte month, byte today_day, boolean week_start_monday, boolean use_24_hour);
 
-    MonthView month_sjgafL4(int year, byte month, byte today_day, boolean week_start_monday, boolean use_24_hour, byte heatmap_opacity, byte[] events);
+    MonthView month(int year, byte month, byte today_day, boolean week_start_monday, boolean use_24_hour, byte heatmap_opacity, byte[] events);
 }

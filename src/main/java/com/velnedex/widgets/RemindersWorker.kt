@@ -21,7 +21,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import java.util.Calendar
 import kotlinx.coroutines.sync.withLock
-import uniffi.pcal_ffi.dueReminders
+import uniffi.pcal_ffi.Pcal_ffiKt.dueReminders
 import unnamed.pcalLock
 
 /**
@@ -63,15 +63,15 @@ class RemindersWorker(
 
         val now = Calendar.getInstance()
         // Calendar months are zero-based, hence the +1, so January gives 1. The time is minutes
-        // since midnight, so 14:30 gives 14*60+30 = 870, which is always below 1440 and fits
-        // easily in a UShort.
+        // since midnight, so 14:30 gives 14*60+30 = 870, which is always below 1440; the library
+        // takes month and day as unsigned bytes and the minute as an unsigned int.
         val reminders =
             dueReminders(
                 applicationContext.applicationInfo.dataDir,
                 now.get(Calendar.YEAR),
-                (now.get(Calendar.MONTH) + 1).toUByte(),
-                now.get(Calendar.DAY_OF_MONTH).toUByte(),
-                (now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)).toUShort(),
+                (now.get(Calendar.MONTH) + 1).toByte(),
+                now.get(Calendar.DAY_OF_MONTH).toByte(),
+                now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE),
             )
         // Because this return comes first, the channel below is created only once a reminder
         // actually needs posting.
