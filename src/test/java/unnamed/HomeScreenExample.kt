@@ -40,7 +40,7 @@ class HomeScreenExample {
         val finished = HomeScreen.deliver(MidnightReceiver(), Intent(HomeScreen.app, MidnightReceiver::class.java))
         while (!finished.isDone) HomeScreen.awaitTexts(1)
 
-        val work = WorkManager.getInstance(HomeScreen.app).getWorkInfosForUniqueWork("velnedex-reminders").get().single()
+        val work = WorkManager.getInstance(HomeScreen.app).getWorkInfosForUniqueWork(AppSetup.REMINDERS_WORK).get().single()
         WorkManagerTestInitHelper.getTestDriver(HomeScreen.app)!!.setPeriodDelayMet(work.id)
 
         widgets.forEachIndexed { index, receiver ->
