@@ -434,22 +434,19 @@ RustBuffer uniffi_pcal_ffi_fn_func_upcoming_reminders(RustBuffer dir, int32_t ye
     Event **order = sorted(events);
     long from = day_number(year, month, day);
     Writer w = {NULL, 0, 0};
-    uint32_t count = 0;
+    size_t count = 0;
     for (size_t i = 0; i < events.count; i++)
-        count += order[i]->day >= from && order[i]->day <= from + (long) horizon_days;
+        if (order[i]->day >= from && order[i]->day <= from + (long) horizon_days) order[count++] = order[i];
     if (count > max_items) count = max_items;
     put_i32(&w, (int32_t) count);
-    for (size_t i = 0, written = 0; i < events.count && written < count; i++) {
-        const Event *e = order[i];
-        if (e->day < from || e->day > from + (long) horizon_days) continue;
+    for (size_t i = 0; i < count; i++) {
         int gy, gm, gd;
-        gregorian_of(e->day, &gy, &gm, &gd);
+        gregorian_of(order[i]->day, &gy, &gm, &gd);
         put_i32(&w, gy);
         put_u8(&w, (uint8_t) gm);
         put_u8(&w, (uint8_t) gd);
-        put_i32(&w, e->minute);
-        put_reminder(&w, e);
-        written++;
+        put_i32(&w, order[i]->minute);
+        put_reminder(&w, order[i]);
     }
     free(order);
     free_events(events);
