@@ -457,7 +457,7 @@ RustBuffer uniffi_pcal_ffi_fn_func_upcoming_reminders(RustBuffer dir, int32_t ye
 
 /* ---- buffers and checks that the bindings call ---- */
 
-/* A new buffer of size zero bytes, all of them in use. */
+/* A new buffer of `size` zero-filled bytes, all of them in use. */
 RustBuffer ffi_pcal_ffi_rustbuffer_alloc(uint64_t size, RustCallStatus *status) {
     RustBuffer b = {size, size, calloc(size ? size : 1, 1)};
     ok(status);

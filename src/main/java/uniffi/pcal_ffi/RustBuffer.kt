@@ -45,8 +45,7 @@ open class RustBuffer : Structure() {
     companion object {
         internal fun alloc(`size`: kotlin.Long = 0L) =
             uniffiRustCall() { status ->
-                // Note: need to convert the size to a `Long` value to make this work with JVM.
-                val buf = UniffiLib.INSTANCE.ffi_pcal_ffi_rustbuffer_alloc(`size`.toLong(), status)
+                val buf = UniffiLib.INSTANCE.ffi_pcal_ffi_rustbuffer_alloc(`size`, status)
                 // A null data pointer after allocation becomes an IllegalStateException here
                 // rather than a later null dereference.
                 check(buf.`data` != null) {

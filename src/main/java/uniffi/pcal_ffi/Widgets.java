@@ -238,7 +238,7 @@ public class Widgets implements Disposable, AutoCloseable, WidgetsInterface {
 
     @Override
     public MonthView month(int year, byte month, byte today_day, boolean week_start_monday, boolean use_24_hour, byte heatmap_opacity, byte[] events) {
-        // Same counting protocol as day_8nOVUpU. events crosses as a serialised byte array.
+        // Same counting protocol as day. events crosses as a serialised byte array.
         FfiConverterTypeMonthView view = FfiConverterTypeMonthView.INSTANCE;
         while (true) {
             long count = this.callCounter.get();
@@ -274,7 +274,7 @@ public class Widgets implements Disposable, AutoCloseable, WidgetsInterface {
                         }
                     }
                 }
-                // Lifting happens after the counter is released, as in day_8nOVUpU.
+                // Lifting happens after the counter is released, as in day.
                 return (MonthView) ((FfiConverterRustBuffer) view).lift(value);
             }
         }
