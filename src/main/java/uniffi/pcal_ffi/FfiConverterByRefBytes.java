@@ -37,9 +37,8 @@ public final class FfiConverterByRefBytes implements FfiConverter<ByteBuffer, Fo
             foreignBytesByValue.data = pointer;
             return foreignBytesByValue;
         }
-        // A heap buffer has no native address, so it is reported and null is returned instead of a
-        // copy.
-        ErrorReporter.report("UniFFI zero-copy &[u8] requires a direct ByteBuffer. Use ByteBuffer.allocateDirect().");
+        // A heap buffer has no native address, so lowering one fails instead of copying it.
+        ErrorReporter.fail("UniFFI zero-copy &[u8] requires a direct ByteBuffer. Use ByteBuffer.allocateDirect().");
         return null;
     }
 

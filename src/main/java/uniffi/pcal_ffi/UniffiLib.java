@@ -58,16 +58,16 @@ public final class UniffiLib {
     public final native RustBuffer.ByValue ffi_pcal_ffi_rust_future_complete_rust_buffer(long $handle, UniffiRustCallStatus $out_status);
 
     /**
-     * Unsigned results arrive in signed Java types. u8 and u16 fit in int, but a u32 above
-     * 2147483647 reads as a negative int, and a u64 above Long.MAX_VALUE reads as a negative long.
+     * Unsigned results arrive in signed Java types of the same width, so a value above the signed
+     * maximum reads as negative: u8 as byte, u16 as short, u32 as int and u64 as long.
      */
-    public final native int ffi_pcal_ffi_rust_future_complete_u16(long $handle, UniffiRustCallStatus $out_status);
+    public final native short ffi_pcal_ffi_rust_future_complete_u16(long $handle, UniffiRustCallStatus $out_status);
 
     public final native int ffi_pcal_ffi_rust_future_complete_u32(long $handle, UniffiRustCallStatus $out_status);
 
     public final native long ffi_pcal_ffi_rust_future_complete_u64(long $handle, UniffiRustCallStatus $out_status);
 
-    public final native int ffi_pcal_ffi_rust_future_complete_u8(long $handle, UniffiRustCallStatus $out_status);
+    public final native byte ffi_pcal_ffi_rust_future_complete_u8(long $handle, UniffiRustCallStatus $out_status);
 
     public final native void ffi_pcal_ffi_rust_future_complete_void(long $handle, UniffiRustCallStatus $out_status);
 

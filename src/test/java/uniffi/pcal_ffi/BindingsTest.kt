@@ -1,6 +1,7 @@
 package uniffi.pcal_ffi
 
 import java.io.File
+import java.nio.ByteBuffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -67,6 +68,12 @@ class BindingsTest {
         assertEquals(scheduled, FfiConverterSequenceTypeScheduledReminder.INSTANCE.lift(FfiConverterSequenceTypeScheduledReminder.INSTANCE.lower(scheduled)))
         assertEquals("", FfiConverterOptionalString.INSTANCE.lift(FfiConverterOptionalString.INSTANCE.lower("")))
         assertEquals(null, FfiConverterOptionalString.INSTANCE.lift(FfiConverterOptionalString.INSTANCE.lower(null)))
+    }
+
+    @Test
+    fun heapBuffersCannotBeLoweredByReference() {
+        val error = assertThrows(IllegalStateException::class.java) { FfiConverterByRefBytes.INSTANCE.lower(ByteBuffer.allocate(4)) }
+        assertEquals("UniFFI zero-copy &[u8] requires a direct ByteBuffer. Use ByteBuffer.allocateDirect().", error.message)
     }
 
     @Test
