@@ -91,16 +91,16 @@ class CalendarWidgetState(context: Context) {
     }
 
     /** Whether the week starts on Monday, after the locale's first day of the week. */
-    val firstDay: Boolean = Calendar.getInstance().firstDayOfWeek == Calendar.MONDAY
+    val weekStartMonday: Boolean = Calendar.getInstance().firstDayOfWeek == Calendar.MONDAY
 
     /** Whether times are shown on the 24-hour clock, after the system setting. */
-    val lastDay: Boolean = DateFormat.is24HourFormat(context)
+    val use24Hour: Boolean = DateFormat.is24HourFormat(context)
 
     /** The heatmap opacity of days with events, 0 to 255 held in a signed byte. */
-    val weekStartsOn: Byte = HEATMAP_OPACITY
+    val heatmapOpacity: Byte = HEATMAP_OPACITY
 
     /** The serialised events: the bytes of the data dir's events.tsv, empty when there is none. */
-    val highlightToday: ByteArray = File(dataDir, "events.tsv").let { if (it.exists()) it.readBytes() else ByteArray(0) }
+    val events: ByteArray = File(dataDir, "events.tsv").let { if (it.exists()) it.readBytes() else ByteArray(0) }
 
     val theme = WidgetTheme.of(context)
 
@@ -114,12 +114,12 @@ class CalendarWidgetState(context: Context) {
 
 /** Draws [model], a [MonthView] for mode 0 or a [DayView], and starts [intent] on a tap when there is one. */
 @Composable
-fun <T> CalendarContentLambda(model: T, state: CalendarWidgetState, intent: Intent?, mode: Int) {
+fun <T> CalendarContent(model: T, state: CalendarWidgetState, intent: Intent?, mode: Int) {
     val theme = WidgetDefaults.themeLocal.current
     val root = GlanceModifier.fillMaxSize().background(theme.background).padding(8.dp)
     Column(if (intent != null) root.clickable(actionStartActivity(intent)) else root) {
         if (mode == 0) {
-            MonthContent(model as MonthView, (state.weekStartsOn.toInt() and 0xFF) / 255f, theme)
+            MonthContent(model as MonthView, (state.heatmapOpacity.toInt() and 0xFF) / 255f, theme)
         } else {
             DayContent(model as DayView, theme)
         }

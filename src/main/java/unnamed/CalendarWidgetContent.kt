@@ -20,11 +20,11 @@ class CalendarWidgetContent(
             // Month view
             0 -> {
                 val context = LocalContext.current
-                val versionCode = currentState(WidgetDefaults.lastUpdate)
-                // Keyed on the widget's lastUpdate state, so a new version value rebuilds
+                val lastUpdate = currentState(WidgetDefaults.lastUpdate)
+                // Keyed on the widget's lastUpdate state, so a new lastUpdate value rebuilds
                 // CalendarWidgetState from the context; otherwise the same instance is reused
                 // across recompositions.
-                val currentState = remember(versionCode) { CalendarWidgetState(context) }
+                val currentState = remember(lastUpdate) { CalendarWidgetState(context) }
 
                 // Keyed on the state instance, so the month is recomputed only when the state is
                 // rebuilt, not on every recomposition.
@@ -33,10 +33,10 @@ class CalendarWidgetContent(
                         currentState.selectedDate.year,
                         currentState.selectedDate.month,
                         currentState.selectedDate.day,
-                        currentState.firstDay,
-                        currentState.lastDay,
-                        currentState.weekStartsOn,
-                        currentState.highlightToday,
+                        currentState.weekStartMonday,
+                        currentState.use24Hour,
+                        currentState.heatmapOpacity,
+                        currentState.events,
                     )
                 }
 
@@ -44,23 +44,23 @@ class CalendarWidgetContent(
                 CompositionLocalProvider(
                     WidgetDefaults.themeLocal provides currentState.theme,
                 ) {
-                    CalendarContentLambda<MonthView>(model, currentState, intent, 0)
+                    CalendarContent<MonthView>(model, currentState, intent, 0)
                 }
             }
 
             // Any other mode shows the day view
             else -> {
                 val context = LocalContext.current
-                val versionCode = currentState(WidgetDefaults.lastUpdate)
-                val currentState = remember(versionCode) { CalendarWidgetState(context) }
+                val lastUpdate = currentState(WidgetDefaults.lastUpdate)
+                val currentState = remember(lastUpdate) { CalendarWidgetState(context) }
 
                 val model = remember(currentState) {
                     currentState.calendar.day(
                         currentState.selectedDate.year,
                         currentState.selectedDate.month,
                         currentState.selectedDate.day,
-                        currentState.firstDay,
-                        currentState.lastDay,
+                        currentState.weekStartMonday,
+                        currentState.use24Hour,
                     )
                 }
 
@@ -69,7 +69,7 @@ class CalendarWidgetContent(
                 ) {
                     // Every mode other than 0 lands here and passes 1, so the final argument is
                     // only ever 0 or 1.
-                    CalendarContentLambda<DayView>(model, currentState, intent, 1)
+                    CalendarContent<DayView>(model, currentState, intent, 1)
                 }
             }
         }
