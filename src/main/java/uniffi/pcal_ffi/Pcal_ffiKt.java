@@ -25,14 +25,13 @@ public final class Pcal_ffiKt  {
   private static final long UNIFFI_HANDLEMAP_DELTA = 2L;
 
   /**
-   * Arguments are passed to Rust in this order, with day before month, the reverse of
-   * upcomingReminders. day and month are unsigned bytes, now an unsigned 32-bit value.
+   * month and day are unsigned bytes, minuteOfDay an unsigned 32-bit value.
    */
-  public static final List<Reminder> dueReminders(String ics, int offsetMinutes, byte day, byte month, int now) {
+  public static final List<Reminder> dueReminders(String dir, int year, byte month, byte day, int minuteOfDay) {
     FfiConverterSequenceTypeReminder converter = FfiConverterSequenceTypeReminder.INSTANCE;
     UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
     UniffiRustCallStatus callStatus = new UniffiRustCallStatus();
-    RustBuffer.ByValue loweredResult = UniffiLib.INSTANCE.uniffi_pcal_ffi_fn_func_due_reminders(FfiConverterString.INSTANCE.lower(ics), FfiConverterInt.INSTANCE.lower(offsetMinutes), FfiConverterUByte.INSTANCE.lower(day), FfiConverterUByte.INSTANCE.lower(month), FfiConverterUInt.INSTANCE.lower(now), callStatus);
+    RustBuffer.ByValue loweredResult = UniffiLib.INSTANCE.uniffi_pcal_ffi_fn_func_due_reminders(FfiConverterString.INSTANCE.lower(dir), FfiConverterInt.INSTANCE.lower(year), FfiConverterUByte.INSTANCE.lower(month), FfiConverterUByte.INSTANCE.lower(day), FfiConverterUInt.INSTANCE.lower(minuteOfDay), callStatus);
     // The status is checked before the result buffer is lifted, so a failed call never reaches the
     // lift.
     uniffiCheckCallStatus(errorHandler, callStatus);
@@ -219,14 +218,13 @@ public final class Pcal_ffiKt  {
   }
   
   /**
-   * month comes before day here, the reverse of dueReminders. hours and now are unsigned 32-bit
-   * values.
+   * month and day are unsigned bytes, horizonDays and maxItems unsigned 32-bit values.
    */
-  public static final List<ScheduledReminder> upcomingReminders(String ics, int offsetMinutes, byte month, byte day, int hours, int now) {
+  public static final List<ScheduledReminder> upcomingReminders(String dir, int year, byte month, byte day, int horizonDays, int maxItems) {
     FfiConverterSequenceTypeScheduledReminder converter = FfiConverterSequenceTypeScheduledReminder.INSTANCE;
     UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
     UniffiRustCallStatus callStatus = new UniffiRustCallStatus();
-    RustBuffer.ByValue loweredResult = UniffiLib.INSTANCE.uniffi_pcal_ffi_fn_func_upcoming_reminders(FfiConverterString.INSTANCE.lower(ics), FfiConverterInt.INSTANCE.lower(offsetMinutes), FfiConverterUByte.INSTANCE.lower(month), FfiConverterUByte.INSTANCE.lower(day), FfiConverterUInt.INSTANCE.lower(hours), FfiConverterUInt.INSTANCE.lower(now), callStatus);
+    RustBuffer.ByValue loweredResult = UniffiLib.INSTANCE.uniffi_pcal_ffi_fn_func_upcoming_reminders(FfiConverterString.INSTANCE.lower(dir), FfiConverterInt.INSTANCE.lower(year), FfiConverterUByte.INSTANCE.lower(month), FfiConverterUByte.INSTANCE.lower(day), FfiConverterUInt.INSTANCE.lower(horizonDays), FfiConverterUInt.INSTANCE.lower(maxItems), callStatus);
     uniffiCheckCallStatus(errorHandler, callStatus);
     return (List) ((FfiConverterRustBuffer) converter).lift(loweredResult);
   }

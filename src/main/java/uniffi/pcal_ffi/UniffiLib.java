@@ -142,12 +142,12 @@ public final class UniffiLib {
     public final native void uniffi_pcal_ffi_fn_free_widgets(long handle, UniffiRustCallStatus $out_status);
 
     /**
-     * Dates cross as an int year plus single-byte month and day. The item list and the result
+     * Dates cross as an int year plus single-byte month and day. The data dir and the result
      * travel as serialised RustBuffers.
      */
-    public final native RustBuffer.ByValue uniffi_pcal_ffi_fn_func_due_reminders(RustBuffer.ByValue items, int a_year, byte a_month, byte a_day, int a_lead_days, UniffiRustCallStatus $out_status);
+    public final native RustBuffer.ByValue uniffi_pcal_ffi_fn_func_due_reminders(RustBuffer.ByValue a_dir, int a_year, byte a_month, byte a_day, int a_minute_of_day, UniffiRustCallStatus $out_status);
 
-    public final native RustBuffer.ByValue uniffi_pcal_ffi_fn_func_upcoming_reminders(RustBuffer.ByValue items, int a_year, byte a_month, byte a_day, int a_horizon_days, int a_max_items, UniffiRustCallStatus $out_status);
+    public final native RustBuffer.ByValue uniffi_pcal_ffi_fn_func_upcoming_reminders(RustBuffer.ByValue a_dir, int a_year, byte a_month, byte a_day, int a_horizon_days, int a_max_items, UniffiRustCallStatus $out_status);
 
     /**
      * Booleans cross as bytes, produced by FfiConverterBoolean.lower in Widgets.
