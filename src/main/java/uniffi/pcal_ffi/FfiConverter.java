@@ -18,7 +18,7 @@ public interface FfiConverter<KotlinType, FfiType> {
     /**
      * An upper bound of what write puts into the buffer.
      */
-    long allocationSize_I7RO_PI(KotlinType value);
+    long allocationSize(KotlinType value);
 
     void write(KotlinType value, ByteBuffer buf);
 
@@ -27,7 +27,7 @@ public interface FfiConverter<KotlinType, FfiType> {
      * again if write throws.
      */
     default RustBuffer.ByValue lowerIntoRustBuffer(KotlinType value) {
-        RustBuffer.ByValue rbuf = RustBuffer.Companion.alloc$widgets_release(allocationSize_I7RO_PI(value));
+        RustBuffer.ByValue rbuf = RustBuffer.Companion.alloc$widgets_release(allocationSize(value));
         try {
             ByteBuffer buf = rbuf.data.getByteBuffer(0, rbuf.capacity).order(ByteOrder.BIG_ENDIAN);
             write(value, buf);

@@ -13,7 +13,7 @@ public final class FfiConverterBoolean implements FfiConverter {
     }
 
     @Override
-    public long allocationSize_I7RO_PI(Object value) {
+    public long allocationSize(Object value) {
         return allocationSizeOf(((Boolean) value).booleanValue());
     }
 

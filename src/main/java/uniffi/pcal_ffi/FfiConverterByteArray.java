@@ -19,13 +19,13 @@ public final class FfiConverterByteArray implements FfiConverterRustBuffer<byte[
     }
 
     @Override
-    public long allocationSize_I7RO_PI(byte[] value) {
+    public long allocationSize(byte[] value) {
         // 4 bytes for the length prefix
         return value.length + 4L;
     }
 
     /**
-     * Must stay in step with allocationSize_I7RO_PI: a 3-byte array writes 3 + 4 = 7 bytes.
+     * Must stay in step with allocationSize: a 3-byte array writes 3 + 4 = 7 bytes.
      */
     @Override
     public void write(byte[] value, ByteBuffer buf) {

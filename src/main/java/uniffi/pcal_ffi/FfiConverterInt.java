@@ -14,7 +14,7 @@ public final class FfiConverterInt implements FfiConverter {
     }
 
     @Override
-    public long allocationSize_I7RO_PI(Object value) {
+    public long allocationSize(Object value) {
         return allocationSizeOf(((Number) value).intValue());
     }
 

@@ -29,12 +29,12 @@ public final class FfiConverterOptionalString implements FfiConverterRustBuffer<
     }
 
     @Override
-    public long allocationSize_I7RO_PI(String value) {
+    public long allocationSize(String value) {
         if (value == null) {
             return 1;
         }
         // One tag byte plus the string's own size; null takes only the tag byte.
-        return FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value) + 1;
+        return FfiConverterString.INSTANCE.allocationSize(value) + 1;
     }
 
     @Override

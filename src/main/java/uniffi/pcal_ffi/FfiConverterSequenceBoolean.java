@@ -20,9 +20,9 @@ public final class FfiConverterSequenceBoolean implements FfiConverterRustBuffer
     }
 
     @Override
-    public long allocationSize_I7RO_PI(Object list) {
+    public long allocationSize(Object list) {
         // Anything that is not a List throws ClassCastException here.
-        return allocationSize_I7RO_PI((List<Boolean>) list);
+        return allocationSize((List<Boolean>) list);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class FfiConverterSequenceBoolean implements FfiConverterRustBuffer
     }
 
     // 4 bytes for the element count plus the size of each element
-    public long allocationSize_I7RO_PI(List<Boolean> list) {
+    public long allocationSize(List<Boolean> list) {
         ArrayList sizes = new ArrayList(ListUtils.sizeOf(list));
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {

@@ -20,8 +20,8 @@ public final class FfiConverterSequenceString implements FfiConverterRustBuffer 
     }
 
     @Override
-    public long allocationSize_I7RO_PI(Object list) {
-        return allocationSize_I7RO_PI((List<String>) list);
+    public long allocationSize(Object list) {
+        return allocationSize((List<String>) list);
     }
 
     @Override
@@ -71,12 +71,12 @@ public final class FfiConverterSequenceString implements FfiConverterRustBuffer 
     }
 
     // 4 bytes for the element count plus the size of each element
-    public long allocationSize_I7RO_PI(List<String> list) {
+    public long allocationSize(List<String> list) {
         ArrayList sizes = new ArrayList(ListUtils.sizeOf(list));
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             // Each string is sized by FfiConverterString, so this total matches what write emits.
-            sizes.add(new NumberFormatter(FfiConverterString.INSTANCE.allocationSize_I7RO_PI((String) iterator.next())));
+            sizes.add(new NumberFormatter(FfiConverterString.INSTANCE.allocationSize((String) iterator.next())));
         }
         // An empty list takes only the 4-byte count.
         return SizeSums.sum(sizes) + 4;

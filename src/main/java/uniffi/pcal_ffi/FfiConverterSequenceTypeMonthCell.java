@@ -21,8 +21,8 @@ public final class FfiConverterSequenceTypeMonthCell implements FfiConverterRust
     }
 
     @Override
-    public long allocationSize_I7RO_PI(Object list) {
-        return allocationSize_I7RO_PI((List<MonthCell>) list);
+    public long allocationSize(Object list) {
+        return allocationSize((List<MonthCell>) list);
     }
 
     @Override
@@ -74,13 +74,13 @@ public final class FfiConverterSequenceTypeMonthCell implements FfiConverterRust
     }
 
     // 4 bytes for the element count plus the size of each element
-    public long allocationSize_I7RO_PI(List<MonthCell> list) {
+    public long allocationSize(List<MonthCell> list) {
         ArrayList sizes = new ArrayList(ListUtils.sizeOf(list));
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             // Each cell is sized by FfiConverterTypeMonthCell, so this total matches what write
             // emits.
-            sizes.add(new NumberFormatter(FfiConverterTypeMonthCell.INSTANCE.allocationSize_I7RO_PI((MonthCell) iterator.next())));
+            sizes.add(new NumberFormatter(FfiConverterTypeMonthCell.INSTANCE.allocationSize((MonthCell) iterator.next())));
         }
         // An empty list takes only the 4-byte count.
         return SizeSums.sum(sizes) + 4;

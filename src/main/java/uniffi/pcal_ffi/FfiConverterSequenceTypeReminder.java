@@ -21,8 +21,8 @@ public final class FfiConverterSequenceTypeReminder implements FfiConverterRustB
     }
 
     @Override
-    public long allocationSize_I7RO_PI(Object list) {
-        return allocationSize_I7RO_PI((List<Reminder>) list);
+    public long allocationSize(Object list) {
+        return allocationSize((List<Reminder>) list);
     }
 
     @Override
@@ -74,13 +74,13 @@ public final class FfiConverterSequenceTypeReminder implements FfiConverterRustB
     }
 
     // 4 bytes for the element count plus the size of each element
-    public long allocationSize_I7RO_PI(List<Reminder> list) {
+    public long allocationSize(List<Reminder> list) {
         ArrayList sizes = new ArrayList(ListUtils.sizeOf(list));
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             // Each reminder is sized by FfiConverterTypeReminder, so this total matches what write
             // emits.
-            sizes.add(new NumberFormatter(FfiConverterTypeReminder.INSTANCE.allocationSize_I7RO_PI((Reminder) iterator.next())));
+            sizes.add(new NumberFormatter(FfiConverterTypeReminder.INSTANCE.allocationSize((Reminder) iterator.next())));
         }
         // An empty list takes only the 4-byte count.
         return SizeSums.sum(sizes) + 4;

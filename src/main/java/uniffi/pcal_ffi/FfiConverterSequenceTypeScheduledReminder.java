@@ -23,11 +23,11 @@ public final class FfiConverterSequenceTypeScheduledReminder implements FfiConve
    /**
     * Returns the sum of the per-element estimates plus the count prefix. An empty list yields 4.
     */
-   public long allocationSize_I7RO_PI(List<ScheduledReminder> value) {
+   public long allocationSize(List<ScheduledReminder> value) {
       ArrayList sizes = new ArrayList<>(ListUtils.sizeOf(value));
 
       for(ScheduledReminder item : value) {
-         long itemSize = FfiConverterTypeScheduledReminder.INSTANCE.allocationSize_I7RO_PI(item);
+         long itemSize = FfiConverterTypeScheduledReminder.INSTANCE.allocationSize(item);
          sizes.add(new NumberFormatter(itemSize));
       }
 
@@ -98,7 +98,7 @@ public final class FfiConverterSequenceTypeScheduledReminder implements FfiConve
    }
 
    @Override
-   public long allocationSize_I7RO_PI(Object o) {
-      return allocationSize_I7RO_PI((List) o);
+   public long allocationSize(Object o) {
+      return allocationSize((List) o);
    }
 }

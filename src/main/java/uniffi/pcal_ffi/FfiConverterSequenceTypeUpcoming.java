@@ -23,11 +23,11 @@ public final class FfiConverterSequenceTypeUpcoming implements FfiConverterRustB
     * Returns the element estimates plus 4 for the count prefix. For example, an empty list needs 4
     * bytes.
     */
-   public long allocationSize_I7RO_PI(List<Upcoming> value) {
+   public long allocationSize(List<Upcoming> value) {
       ArrayList sizes = new ArrayList<>(ListUtils.sizeOf(value));
 
       for(Upcoming item : value) {
-         long itemSize = FfiConverterTypeUpcoming.INSTANCE.allocationSize_I7RO_PI(item);
+         long itemSize = FfiConverterTypeUpcoming.INSTANCE.allocationSize(item);
          sizes.add(new NumberFormatter(itemSize));
       }
 
@@ -97,7 +97,7 @@ public final class FfiConverterSequenceTypeUpcoming implements FfiConverterRustB
    }
 
    @Override
-   public long allocationSize_I7RO_PI(Object o) {
-      return allocationSize_I7RO_PI((List) o);
+   public long allocationSize(Object o) {
+      return allocationSize((List) o);
    }
 }

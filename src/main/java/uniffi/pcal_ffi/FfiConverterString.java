@@ -84,7 +84,7 @@ public final class FfiConverterString implements FfiConverter<String, RustBuffer
     * chars reserve 34 bytes while write uses 14.
     */
    @Override
-   public long allocationSize_I7RO_PI(String value) {
+   public long allocationSize(String value) {
       // up to 3 UTF-8 bytes per char, plus 4 bytes for the length
       return value.length() * 3L + 4L;
    }

@@ -34,15 +34,15 @@ public final class FfiConverterTypeDayView implements FfiConverterRustBuffer<Day
     * Optional-string sizes come from their own converter.
     */
    @Override
-   public long allocationSize_I7RO_PI(DayView value) {
-      long sizeForDay = FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getDay());
-      long sizeForWeekday = FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getWeekday());
-      long sizeForJalali = FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getJalali());
-      long sizeForGregorian = FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getGregorian());
-      long sizeForHoliday = FfiConverterOptionalString.INSTANCE.allocationSize_I7RO_PI(value.getHoliday());
-      long sizeForNextTitle = FfiConverterOptionalString.INSTANCE.allocationSize_I7RO_PI(value.getNextTitle());
+   public long allocationSize(DayView value) {
+      long sizeForDay = FfiConverterString.INSTANCE.allocationSize(value.getDay());
+      long sizeForWeekday = FfiConverterString.INSTANCE.allocationSize(value.getWeekday());
+      long sizeForJalali = FfiConverterString.INSTANCE.allocationSize(value.getJalali());
+      long sizeForGregorian = FfiConverterString.INSTANCE.allocationSize(value.getGregorian());
+      long sizeForHoliday = FfiConverterOptionalString.INSTANCE.allocationSize(value.getHoliday());
+      long sizeForNextTitle = FfiConverterOptionalString.INSTANCE.allocationSize(value.getNextTitle());
       long sizeForNextInDays = FfiConverterInt.INSTANCE.allocationSizeOf(value.getNextInDays());
-      long sizeForNextWhen = FfiConverterOptionalString.INSTANCE.allocationSize_I7RO_PI(value.getNextWhen());
+      long sizeForNextWhen = FfiConverterOptionalString.INSTANCE.allocationSize(value.getNextWhen());
       return sizeForDay + sizeForWeekday + sizeForJalali + sizeForGregorian + sizeForHoliday + sizeForNextTitle + sizeForNextInDays + sizeForNextWhen;
    }
 

@@ -27,8 +27,8 @@ public final class FfiConverterTypeMonthCell implements FfiConverterRustBuffer<M
     * The total is the day string's estimate plus each boolean's fixed size.
     */
    @Override
-   public long allocationSize_I7RO_PI(MonthCell value) {
-      long sizeForDay = FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getDay());
+   public long allocationSize(MonthCell value) {
+      long sizeForDay = FfiConverterString.INSTANCE.allocationSize(value.getDay());
       long sizeForToday = FfiConverterBoolean.INSTANCE.allocationSizeOf(value.getToday());
       long sizeForHoliday = FfiConverterBoolean.INSTANCE.allocationSizeOf(value.getHoliday());
       long sizeForWeekend = FfiConverterBoolean.INSTANCE.allocationSizeOf(value.getWeekend());

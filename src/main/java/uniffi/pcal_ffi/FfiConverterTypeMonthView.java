@@ -25,12 +25,12 @@ public final class FfiConverterTypeMonthView implements FfiConverterRustBuffer<M
     * Each sequence estimate already includes its 4-byte count, so nothing extra is added here.
     */
    @Override
-   public long allocationSize_I7RO_PI(MonthView value) {
-      long sizeForTitle = FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getTitle());
-      long sizeForWeekdays = FfiConverterSequenceString.INSTANCE.allocationSize_I7RO_PI(value.getWeekdays());
-      long sizeForWeekendColumns = FfiConverterSequenceBoolean.INSTANCE.allocationSize_I7RO_PI(value.getWeekendColumns());
-      long sizeForCells = FfiConverterSequenceTypeMonthCell.INSTANCE.allocationSize_I7RO_PI(value.getCells());
-      long sizeForUpcoming = FfiConverterSequenceTypeUpcoming.INSTANCE.allocationSize_I7RO_PI(value.getUpcoming());
+   public long allocationSize(MonthView value) {
+      long sizeForTitle = FfiConverterString.INSTANCE.allocationSize(value.getTitle());
+      long sizeForWeekdays = FfiConverterSequenceString.INSTANCE.allocationSize(value.getWeekdays());
+      long sizeForWeekendColumns = FfiConverterSequenceBoolean.INSTANCE.allocationSize(value.getWeekendColumns());
+      long sizeForCells = FfiConverterSequenceTypeMonthCell.INSTANCE.allocationSize(value.getCells());
+      long sizeForUpcoming = FfiConverterSequenceTypeUpcoming.INSTANCE.allocationSize(value.getUpcoming());
       return sizeForTitle + sizeForWeekdays + sizeForWeekendColumns + sizeForCells + sizeForUpcoming;
    }
 

@@ -24,10 +24,10 @@ public final class FfiConverterTypeReminder implements FfiConverterRustBuffer<Re
     * body total 10 + 10 + 4 = 24.
     */
    @Override
-   public long allocationSize_I7RO_PI(Reminder value) {
-      long sizeForId = FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getId());
-      long sizeForTitle = FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getTitle());
-      long sizeForBody = FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getBody());
+   public long allocationSize(Reminder value) {
+      long sizeForId = FfiConverterString.INSTANCE.allocationSize(value.getId());
+      long sizeForTitle = FfiConverterString.INSTANCE.allocationSize(value.getTitle());
+      long sizeForBody = FfiConverterString.INSTANCE.allocationSize(value.getBody());
       return sizeForId + sizeForTitle + sizeForBody;
    }
 

@@ -27,12 +27,12 @@ public final class FfiConverterTypeScheduledReminder implements FfiConverterRust
     * Only the nested Reminder varies in size. The other fields have fixed widths.
     */
    @Override
-   public long allocationSize_I7RO_PI(ScheduledReminder value) {
+   public long allocationSize(ScheduledReminder value) {
       long sizeForYear = FfiConverterInt.INSTANCE.allocationSizeOf(value.getYear());
       long sizeForMonth = FfiConverterUByte.INSTANCE.allocationSize(value.getMonth());
       long sizeForDay = FfiConverterUByte.INSTANCE.allocationSize(value.getDay());
       long sizeForMinute = FfiConverterUInt.INSTANCE.allocationSize(value.getMinute());
-      long sizeForReminder = FfiConverterTypeReminder.INSTANCE.allocationSize_I7RO_PI(value.getReminder());
+      long sizeForReminder = FfiConverterTypeReminder.INSTANCE.allocationSize(value.getReminder());
       return sizeForYear + sizeForMonth + sizeForDay + sizeForMinute + sizeForReminder;
    }
 

@@ -27,12 +27,12 @@ public final class FfiConverterTypeUpcoming implements FfiConverterRustBuffer<Up
     }
 
     @Override
-    public long allocationSize_I7RO_PI(Upcoming value) {
+    public long allocationSize(Upcoming value) {
         long sizeForField = 0;
         // The size is the sum of the three field sizes, so it must cover exactly the fields that
         // write emits.
-        sizeForField += FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getTitle());
-        sizeForField += FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getWhen());
+        sizeForField += FfiConverterString.INSTANCE.allocationSize(value.getTitle());
+        sizeForField += FfiConverterString.INSTANCE.allocationSize(value.getWhen());
         sizeForField += FfiConverterBoolean.INSTANCE.allocationSizeOf(value.getHoliday());
 
         return sizeForField;

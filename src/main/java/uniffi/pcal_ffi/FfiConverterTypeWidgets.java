@@ -12,7 +12,7 @@ public final class FfiConverterTypeWidgets implements FfiConverter {
     }
 
     @Override
-    public long allocationSize_I7RO_PI(Object value) {
+    public long allocationSize(Object value) {
         return allocationSize((Widgets) value);
     }
 

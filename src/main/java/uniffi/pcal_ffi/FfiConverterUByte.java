@@ -18,7 +18,7 @@ public final class FfiConverterUByte implements FfiConverter {
     }
 
     @Override
-    public long allocationSize_I7RO_PI(Object value) {
+    public long allocationSize(Object value) {
         return allocationSize(((UByteValue) value).value);
     }
 
