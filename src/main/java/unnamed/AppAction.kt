@@ -26,16 +26,17 @@ import androidx.glance.text.Text
 import androidx.glance.text.TextStyle
 import androidx.glance.unit.ColorProvider
 import com.velnedex.widgets.R
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 /** A widget that runs [restartApp] for each of its glances, on [dispatcher]. */
 abstract class AppAction : GlanceAppWidget() {
-    abstract val dispatcher: Dispatcher
+    abstract val dispatcher: CoroutineDispatcher
 
     abstract suspend fun restartApp(context: Context)
 
     override suspend fun provideGlance(context: Context, id: GlanceId) {
-        withContext(dispatcher.coroutineDispatcher) { restartApp(context) }
+        withContext(dispatcher) { restartApp(context) }
     }
 
     /** Shows [content] for the glance being provided; never returns. */

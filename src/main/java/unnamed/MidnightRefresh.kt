@@ -11,6 +11,7 @@ import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.state.updateAppWidgetState
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
 
 /** Finishes [pendingResult] when the last of [tasks] finishing tasks is done. */
@@ -31,8 +32,8 @@ class ReceiverTask(
     private val finisher: ReceiverFinisher,
     private val time: Long,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?,
-) {
-    suspend fun run() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             pcalLock.withLock {
                 val manager = GlanceAppWidgetManager(context)

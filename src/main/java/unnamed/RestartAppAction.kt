@@ -1,11 +1,13 @@
 package unnamed
 
 import android.content.Context
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 class RestartAppAction : AppAction() {
 
-    override val dispatcher: Dispatcher
-        get() = MainDispatcher
+    override val dispatcher: CoroutineDispatcher
+        get() = Dispatchers.Main
 
     override suspend fun restartApp(context: Context) {
         // Null when the package declares no launcher activity; RestartAppContent receives it as

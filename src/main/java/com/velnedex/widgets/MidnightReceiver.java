@@ -4,18 +4,17 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 import unnamed.AppSetup;
-import unnamed.BaseContext;
-import unnamed.CompositionProvider;
-import unnamed.Dispatcher;
-import unnamed.DispatcherHolder;
-import unnamed.JobHandle;
 import unnamed.ReceiverFinisher;
 import unnamed.ReceiverTask;
-import unnamed.Scope;
-import unnamed.ScopeFactory;
-import unnamed.TaskLauncher;
-import unnamed.Threads;
 
 public final class MidnightReceiver extends BroadcastReceiver {
     public static final int $stable = 0;
@@ -31,9 +30,8 @@ public final class MidnightReceiver extends BroadcastReceiver {
         // The time is read once, before the task is queued, so the work sees when the broadcast
         // arrived rather than when it ran.
         final long currentTimeMillis = System.currentTimeMillis();
-        JobHandle job = CompositionProvider.current();
-        Dispatcher dispatcher = DispatcherHolder.dispatcher;
-        BaseContext scopeContext = ScopeFactory.create(job, Threads.DEFAULT);
-        TaskLauncher.launch(new Scope(scopeContext), null, null, new ReceiverTask(appContext, finisher, currentTimeMillis, null), 3);
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
+        CoroutineContext scopeContext = job.plus(Dispatchers.getDefault());
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(scopeContext), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReceiverTask(appContext, finisher, currentTimeMillis, null));
     }
 }

@@ -54,7 +54,7 @@ class MidnightReceiverTest {
         val broken = object : ContextWrapper(app) {
             override fun getApplicationContext() = throw IllegalStateException("no application")
         }
-        runBlocking { ReceiverTask(broken, ReceiverFinisher(1, result), 0L, null).run() }
+        runBlocking { ReceiverTask(broken, ReceiverFinisher(1, result), 0L, null).invoke(this) }
         shadowOf(result).future.get(1, TimeUnit.SECONDS)
     }
 }
