@@ -5,8 +5,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ListUtils;
-import unnamed.NumberFormatter;
+import unnamed.ULongValue;
 import unnamed.SizeSums;
 
 /**
@@ -73,10 +72,10 @@ public final class FfiConverterSequenceBoolean implements FfiConverterRustBuffer
 
     // 4 bytes for the element count plus the size of each element
     public long allocationSize(List<Boolean> list) {
-        ArrayList sizes = new ArrayList(ListUtils.sizeOf(list));
+        ArrayList sizes = new ArrayList(list.size());
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
-            sizes.add(new NumberFormatter(FfiConverterBoolean.INSTANCE.allocationSizeOf(((Boolean) iterator.next()).booleanValue())));
+            sizes.add(new ULongValue(FfiConverterBoolean.INSTANCE.allocationSizeOf(((Boolean) iterator.next()).booleanValue())));
         }
         // Three booleans take 3 + 4 = 7 bytes; an empty list takes only the 4-byte count.
         return SizeSums.sum(sizes) + 4;

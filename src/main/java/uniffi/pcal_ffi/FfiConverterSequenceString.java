@@ -5,8 +5,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ListUtils;
-import unnamed.NumberFormatter;
+import unnamed.ULongValue;
 import unnamed.SizeSums;
 
 /**
@@ -72,11 +71,11 @@ public final class FfiConverterSequenceString implements FfiConverterRustBuffer 
 
     // 4 bytes for the element count plus the size of each element
     public long allocationSize(List<String> list) {
-        ArrayList sizes = new ArrayList(ListUtils.sizeOf(list));
+        ArrayList sizes = new ArrayList(list.size());
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             // Each string is sized by FfiConverterString, so this total matches what write emits.
-            sizes.add(new NumberFormatter(FfiConverterString.INSTANCE.allocationSize((String) iterator.next())));
+            sizes.add(new ULongValue(FfiConverterString.INSTANCE.allocationSize((String) iterator.next())));
         }
         // An empty list takes only the 4-byte count.
         return SizeSums.sum(sizes) + 4;

@@ -5,8 +5,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ListUtils;
-import unnamed.NumberFormatter;
+import unnamed.ULongValue;
 import unnamed.SizeSums;
 
 /**
@@ -75,12 +74,12 @@ public final class FfiConverterSequenceTypeMonthCell implements FfiConverterRust
 
     // 4 bytes for the element count plus the size of each element
     public long allocationSize(List<MonthCell> list) {
-        ArrayList sizes = new ArrayList(ListUtils.sizeOf(list));
+        ArrayList sizes = new ArrayList(list.size());
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             // Each cell is sized by FfiConverterTypeMonthCell, so this total matches what write
             // emits.
-            sizes.add(new NumberFormatter(FfiConverterTypeMonthCell.INSTANCE.allocationSize((MonthCell) iterator.next())));
+            sizes.add(new ULongValue(FfiConverterTypeMonthCell.INSTANCE.allocationSize((MonthCell) iterator.next())));
         }
         // An empty list takes only the 4-byte count.
         return SizeSums.sum(sizes) + 4;

@@ -5,8 +5,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ListUtils;
-import unnamed.NumberFormatter;
+import unnamed.ULongValue;
 import unnamed.SizeSums;
 
 /**
@@ -75,12 +74,12 @@ public final class FfiConverterSequenceTypeReminder implements FfiConverterRustB
 
     // 4 bytes for the element count plus the size of each element
     public long allocationSize(List<Reminder> list) {
-        ArrayList sizes = new ArrayList(ListUtils.sizeOf(list));
+        ArrayList sizes = new ArrayList(list.size());
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             // Each reminder is sized by FfiConverterTypeReminder, so this total matches what write
             // emits.
-            sizes.add(new NumberFormatter(FfiConverterTypeReminder.INSTANCE.allocationSize((Reminder) iterator.next())));
+            sizes.add(new ULongValue(FfiConverterTypeReminder.INSTANCE.allocationSize((Reminder) iterator.next())));
         }
         // An empty list takes only the 4-byte count.
         return SizeSums.sum(sizes) + 4;

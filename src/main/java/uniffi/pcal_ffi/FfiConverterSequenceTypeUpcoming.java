@@ -4,8 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ListUtils;
-import unnamed.NumberFormatter;
+import unnamed.ULongValue;
 import unnamed.SizeSums;
 
 /**
@@ -24,11 +23,11 @@ public final class FfiConverterSequenceTypeUpcoming implements FfiConverterRustB
     * bytes.
     */
    public long allocationSize(List<Upcoming> value) {
-      ArrayList sizes = new ArrayList<>(ListUtils.sizeOf(value));
+      ArrayList sizes = new ArrayList<>(value.size());
 
       for(Upcoming item : value) {
          long itemSize = FfiConverterTypeUpcoming.INSTANCE.allocationSize(item);
-         sizes.add(new NumberFormatter(itemSize));
+         sizes.add(new ULongValue(itemSize));
       }
 
       // 4 bytes for the element count

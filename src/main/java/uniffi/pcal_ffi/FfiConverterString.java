@@ -5,7 +5,7 @@ import java.nio.CharBuffer;
 import java.nio.charset.CharsetEncoder;
 import java.nio.charset.CodingErrorAction;
 
-import unnamed.CharsetConstants;
+import kotlin.text.Charsets;
 
 /**
  * Strings cross as UTF-8 bytes. Inside a record or list, write and read add a 4-byte byte-length
@@ -26,7 +26,7 @@ public final class FfiConverterString implements FfiConverter<String, RustBuffer
          byte[] byteArr = new byte[(int) value.len];
          ByteBuffer buf = value.asByteBuffer();
          buf.get(byteArr);
-         return new String(byteArr, CharsetConstants.UTF_8);
+         return new String(byteArr, Charsets.UTF_8);
       } finally {
          RustBuffer.Companion.free$widgets_release(value);
       }
@@ -36,7 +36,7 @@ public final class FfiConverterString implements FfiConverter<String, RustBuffer
    public String read(ByteBuffer buf) {
       byte[] byteArr = new byte[buf.getInt()];
       buf.get(byteArr);
-      return new String(byteArr, CharsetConstants.UTF_8);
+      return new String(byteArr, Charsets.UTF_8);
    }
 
    @Override
@@ -51,7 +51,7 @@ public final class FfiConverterString implements FfiConverter<String, RustBuffer
 
    public final ByteBuffer toUtf8(String value) {
       try {
-         CharsetEncoder encoder = CharsetConstants.UTF_8.newEncoder();
+         CharsetEncoder encoder = Charsets.UTF_8.newEncoder();
          // An unpaired surrogate makes encode throw CharacterCodingException. sneakyThrow rethrows
          // it unchecked.
          encoder.onMalformedInput(CodingErrorAction.REPORT);

@@ -4,9 +4,10 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.List;
 
-import unnamed.ArgumentSupplier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import unnamed.ErrorReporter;
-import unnamed.RustCallAction;
 
 public final class Pcal_ffiKt  {
   /**
@@ -113,7 +114,7 @@ public final class Pcal_ffiKt  {
   /**
    * @suppress
    */
-  private static final <U> U uniffiRustCall(RustCallAction action) {
+  private static final <U> U uniffiRustCall(Function1<? super UniffiRustCallStatus, ? extends U> action) {
       // Uses the null handler, for calls that declare no error type.
       return uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler.INSTANCE, action);
   }
@@ -121,14 +122,13 @@ public final class Pcal_ffiKt  {
   /**
    * @suppress
    */
-  @SuppressWarnings("unchecked")
-  private static final <U, E extends Exception> U uniffiRustCallWithError(UniffiRustCallStatusErrorHandler<E> errorHandler, RustCallAction action) {
+  private static final <U, E extends Exception> U uniffiRustCallWithError(UniffiRustCallStatusErrorHandler<E> errorHandler, Function1<? super UniffiRustCallStatus, ? extends U> action) {
       UniffiRustCallStatus callStatus = new UniffiRustCallStatus();
       // The action passes callStatus to Rust to fill in; the status is only inspected after the
       // action returns.
-      Object returnValue = action.invoke(callStatus);
+      U returnValue = action.invoke(callStatus);
       uniffiCheckCallStatus(errorHandler, callStatus);
-      return (U) returnValue;
+      return returnValue;
   }
   
   /**
@@ -164,11 +164,11 @@ public final class Pcal_ffiKt  {
   /**
    * @suppress
    */
-  public static final <T> void uniffiTraitInterfaceCall(UniffiRustCallStatus callStatus, ArgumentSupplier makeCall, RustCallAction writeReturn) {
+  public static final <T> void uniffiTraitInterfaceCall(UniffiRustCallStatus callStatus, Function0<? extends T> makeCall, Function1<? super T, Unit> writeReturn) {
           try {
                   // The return value is written only if makeCall completes; any Exception goes to
                   // the status instead.
-                  writeReturn.invoke(makeCall.get());
+                  writeReturn.invoke(makeCall.invoke());
           } catch (Exception e) {
                   String msg;
                   try {
@@ -187,10 +187,10 @@ public final class Pcal_ffiKt  {
           }
   }
   
-  public static final <T, E extends Throwable> void uniffiTraitInterfaceCallWithError(UniffiRustCallStatus callStatus, ArgumentSupplier makeCall, RustCallAction writeReturn, RustCallAction lowerError) {
+  public static final <T, E extends Throwable> void uniffiTraitInterfaceCallWithError(UniffiRustCallStatus callStatus, Function0<? extends T> makeCall, Function1<? super T, Unit> writeReturn, Function1<? super E, RustBuffer.ByValue> lowerError) {
           
           try {
-                  writeReturn.invoke(makeCall.get());
+                  writeReturn.invoke(makeCall.invoke());
           }
           catch (Exception e) {
                   throw new UnsupportedOperationException("This function has a reified type parameter and thus can only be inlined at compilation time, not called directly.");
@@ -200,12 +200,11 @@ public final class Pcal_ffiKt  {
   /**
    * @suppress
    */
-  @SuppressWarnings("unchecked")
-  public static final <T extends Disposable, R> R use(T disposable, RustCallAction block) {
+  public static final <T extends Disposable, R> R use(T disposable, Function1<? super T, ? extends R> block) {
             try {
                     // destroy runs even if block throws. Any failure in destroy is dropped, so it
                     // cannot replace the block's own result or exception.
-                    return (R) block.invoke(disposable);
+                    return block.invoke(disposable);
             } finally {
                     try {
                             // N.B. our implementation is on the nullable type `Disposable?`.

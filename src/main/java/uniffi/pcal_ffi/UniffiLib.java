@@ -2,9 +2,8 @@ package uniffi.pcal_ffi;
 
 import com.sun.jna.Native;
 
-import unnamed.CleanerInitializer;
-import unnamed.Lazy;
-import unnamed.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Singleton holding the native entry points of pcal_ffi. Every function that takes a
@@ -12,7 +11,7 @@ import unnamed.SynchronizedLazyImpl;
  */
 public final class UniffiLib {
     public static final UniffiLib INSTANCE = new UniffiLib();
-    private static final Lazy CLEANER$delegate;
+    private static final Lazy<UniffiCleaner> CLEANER$delegate;
     public static final int $stable;
 
     /**
@@ -166,7 +165,7 @@ public final class UniffiLib {
     public final UniffiCleaner getCLEANER$widgets_release() {
         // The cleaner is built on first call, not at class load. Every Widgets constructed from a
         // handle registers its free action here.
-        return (UniffiCleaner) ((SynchronizedLazyImpl) CLEANER$delegate).getValue();
+        return CLEANER$delegate.getValue();
     }
 
     /**
@@ -178,8 +177,7 @@ public final class UniffiLib {
     static {
         // If Native.register cannot load the library, class initialisation fails. Every later use
         // of UniffiLib then throws NoClassDefFoundError.
-        CleanerInitializer initializer = new CleanerInitializer(1);
-        CLEANER$delegate = new SynchronizedLazyImpl(initializer);
+        CLEANER$delegate = LazyKt.lazy(UniffiLib::createCleaner);
         // Binds the native methods of this class to the pcal_ffi library.
         Native.register(UniffiLib.class, Pcal_ffiKt.findLibraryName("pcal_ffi"));
         $stable = 8;

@@ -2,7 +2,7 @@ package uniffi.pcal_ffi;
 
 import com.sun.jna.Structure;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * FFI type for the Rust call status.

@@ -3,9 +3,9 @@ package uniffi.pcal_ffi;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ErrorReporter;
-import unnamed.RustCallAction;
 
 /**
  * Owns one native handle. callCounter starts at 1 for the owner's reference. Each call adds one
@@ -32,7 +32,7 @@ public class Widgets implements Disposable, AutoCloseable, WidgetsInterface {
     private final AtomicBoolean wasDestroyed;
 
     // The call counter keeps the object alive while a call runs; whoever drops it to zero frees the handle.
-    public final <R> R callWithHandle$widgets_release(RustCallAction action) {
+    public final <R> R callWithHandle$widgets_release(Function1<? super Long, ? extends R> action) {
         while (true) {
             long count = this.callCounter.get();
             // 0 means the handle is already freed. The counter is never raised from 0, so a freed
@@ -51,7 +51,7 @@ public class Widgets implements Disposable, AutoCloseable, WidgetsInterface {
             if (this.callCounter.compareAndSet(count, 1L + count)) {
                 try {
                     // The action receives a fresh clone, never this.handle itself.
-                    return (R) action.invoke(uniffiCloneHandle());
+                    return action.invoke(uniffiCloneHandle());
                 } finally {
                     // If destroy ran while this call was in progress, this decrement is the last
                     // one and frees the handle here.

@@ -8,7 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
-import unnamed.RustCallAction
 
 class BindingsTest {
     @get:Rule
@@ -55,7 +54,7 @@ class BindingsTest {
         assertTrue(widgets.uniffiIsDestroyed)
         val error = assertThrows(IllegalStateException::class.java) { widgets.day(2026, 12, 16, false, true) }
         assertEquals("Widgets object has already been destroyed", error.message)
-        assertThrows(IllegalStateException::class.java) { widgets.`callWithHandle$widgets_release`<Any>(RustCallAction { it }) }
+        assertThrows(IllegalStateException::class.java) { widgets.`callWithHandle$widgets_release`<Any> { it } }
     }
 
     @Test
