@@ -36,7 +36,7 @@ public final class Pcal_ffiKt  {
     // The status is checked before the result buffer is lifted, so a failed call never reaches the
     // lift.
     uniffiCheckCallStatus(errorHandler, callStatus);
-    return (List) ((FfiConverterRustBuffer) converter).lift(loweredResult);
+    return converter.lift(loweredResult);
   }
   
   static final synchronized String findLibraryName(String componentName) {
@@ -182,7 +182,7 @@ public final class Pcal_ffiKt  {
                   }
                   // Code 2 marks an unexpected error. The stack trace becomes the message, or an
                   // empty string if printing the trace itself failed.
-                  callStatus.code = 2;
+                  callStatus.code = UNIFFI_CALL_UNEXPECTED_ERROR;
                   callStatus.error_buf = FfiConverterString.INSTANCE.lower(msg);
           }
   }
@@ -225,7 +225,7 @@ public final class Pcal_ffiKt  {
     UniffiRustCallStatus callStatus = new UniffiRustCallStatus();
     RustBuffer.ByValue loweredResult = UniffiLib.INSTANCE.uniffi_pcal_ffi_fn_func_upcoming_reminders(FfiConverterString.INSTANCE.lower(dir), FfiConverterInt.INSTANCE.lower(year), FfiConverterUByte.INSTANCE.lower(month), FfiConverterUByte.INSTANCE.lower(day), FfiConverterUInt.INSTANCE.lower(horizonDays), FfiConverterUInt.INSTANCE.lower(maxItems), callStatus);
     uniffiCheckCallStatus(errorHandler, callStatus);
-    return (List) ((FfiConverterRustBuffer) converter).lift(loweredResult);
+    return converter.lift(loweredResult);
   }
 
   // Rethrows any throwable without declaring it.

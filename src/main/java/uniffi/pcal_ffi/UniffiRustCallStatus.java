@@ -30,15 +30,15 @@ public class UniffiRustCallStatus extends Structure {
     // Codes: 0 success, 1 error with a payload in error_buf, 2 panic. Any other value makes all
     // three checks false.
     public final boolean isSuccess() {
-        return this.code == 0;
+        return this.code == Pcal_ffiKt.UNIFFI_CALL_SUCCESS;
     }
 
     public final boolean isError() {
-        return this.code == 1;
+        return this.code == Pcal_ffiKt.UNIFFI_CALL_ERROR;
     }
 
     public final boolean isPanic() {
-        return this.code == 2;
+        return this.code == Pcal_ffiKt.UNIFFI_CALL_UNEXPECTED_ERROR;
     }
 
     public static final class Companion {

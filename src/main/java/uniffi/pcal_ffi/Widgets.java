@@ -214,7 +214,7 @@ public class Widgets implements Disposable, AutoCloseable, WidgetsInterface {
                 }
                 // Lifting happens after the finally block. It uses only the returned buffer, so
                 // the counter is already released and the handle is not needed.
-                return (DayView) ((FfiConverterRustBuffer) view).lift(value);
+                return view.lift(value);
             }
         }
         ErrorReporter.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
@@ -231,7 +231,7 @@ public class Widgets implements Disposable, AutoCloseable, WidgetsInterface {
         UniffiNullRustCallStatusErrorHandler handler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         long newHandle = UniffiLib.INSTANCE.uniffi_pcal_ffi_fn_constructor_widgets_new(
-                ((FfiConverterRustBuffer) FfiConverterOptionalString.INSTANCE).lower(name), status);
+                FfiConverterOptionalString.INSTANCE.lower(name), status);
         Pcal_ffiKt.uniffiCheckCallStatus(handler, status);
         return newHandle;
     }
@@ -264,7 +264,7 @@ public class Widgets implements Disposable, AutoCloseable, WidgetsInterface {
                     value = lib.uniffi_pcal_ffi_fn_method_widgets_month(clonedHandle, yearValue, monthValue,
                             dayValue, booleanConverter.lower(week_start_monday), booleanConverter.lower(use_24_hour),
                             ubyteConverter.lower(heatmap_opacity),
-                            ((FfiConverterRustBuffer) FfiConverterByteArray.INSTANCE).lower(events), status);
+                            FfiConverterByteArray.INSTANCE.lower(events), status);
                     Pcal_ffiKt.uniffiCheckCallStatus(handler, status);
                 } finally {
                     if (this.callCounter.decrementAndGet() == 0L) {
@@ -275,7 +275,7 @@ public class Widgets implements Disposable, AutoCloseable, WidgetsInterface {
                     }
                 }
                 // Lifting happens after the counter is released, as in day.
-                return (MonthView) ((FfiConverterRustBuffer) view).lift(value);
+                return view.lift(value);
             }
         }
         ErrorReporter.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
