@@ -6,7 +6,6 @@ import java.nio.ByteBuffer;
  * A boolean crosses as one byte, 1 for true and 0 for false.
  */
 public final class FfiConverterBoolean implements FfiConverter {
-    public static final int $stable = 0;
     public static final FfiConverterBoolean INSTANCE = new FfiConverterBoolean();
 
     private FfiConverterBoolean() {

@@ -12,7 +12,6 @@ import unnamed.ErrorReporter;
  * every other direction throws.
  */
 public final class FfiConverterByRefBytes implements FfiConverter<ByteBuffer, ForeignBytes.ByValue> {
-    public static final int $stable = 0;
     public static final FfiConverterByRefBytes INSTANCE = new FfiConverterByRefBytes();
 
     private FfiConverterByRefBytes() {

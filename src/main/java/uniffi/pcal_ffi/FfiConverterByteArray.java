@@ -3,7 +3,6 @@ package uniffi.pcal_ffi;
 import java.nio.ByteBuffer;
 
 public final class FfiConverterByteArray implements FfiConverterRustBuffer<byte[]> {
-    public static final int $stable = 0;
     public static final FfiConverterByteArray INSTANCE = new FfiConverterByteArray();
 
     private FfiConverterByteArray() {

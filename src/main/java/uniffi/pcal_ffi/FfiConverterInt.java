@@ -7,7 +7,6 @@ import java.nio.ByteBuffer;
  * unchanged.
  */
 public final class FfiConverterInt implements FfiConverter {
-    public static final int $stable = 0;
     public static final FfiConverterInt INSTANCE = new FfiConverterInt();
 
     private FfiConverterInt() {

@@ -3,7 +3,6 @@ package uniffi.pcal_ffi;
 import java.nio.ByteBuffer;
 
 public final class FfiConverterOptionalString implements FfiConverterRustBuffer<String> {
-    public static final int $stable = 0;
     public static final FfiConverterOptionalString INSTANCE = new FfiConverterOptionalString();
 
     private FfiConverterOptionalString() {

@@ -12,7 +12,6 @@ import unnamed.SizeSums;
  * A list of booleans is written as a 4-byte count, then one byte per element.
  */
 public final class FfiConverterSequenceBoolean implements FfiConverterRustBuffer {
-    public static final int $stable = 0;
     public static final FfiConverterSequenceBoolean INSTANCE = new FfiConverterSequenceBoolean();
 
     private FfiConverterSequenceBoolean() {

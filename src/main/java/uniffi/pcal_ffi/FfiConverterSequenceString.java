@@ -12,7 +12,6 @@ import unnamed.SizeSums;
  * A list of strings is written as a 4-byte count, then each string in FfiConverterString's layout.
  */
 public final class FfiConverterSequenceString implements FfiConverterRustBuffer {
-    public static final int $stable = 0;
     public static final FfiConverterSequenceString INSTANCE = new FfiConverterSequenceString();
 
     private FfiConverterSequenceString() {

@@ -13,7 +13,6 @@ import unnamed.SizeSums;
  * FfiConverterTypeMonthCell's layout.
  */
 public final class FfiConverterSequenceTypeMonthCell implements FfiConverterRustBuffer {
-    public static final int $stable = 0;
     public static final FfiConverterSequenceTypeMonthCell INSTANCE = new FfiConverterSequenceTypeMonthCell();
 
     private FfiConverterSequenceTypeMonthCell() {

@@ -13,7 +13,6 @@ import unnamed.SizeSums;
  * FfiConverterTypeReminder's layout.
  */
 public final class FfiConverterSequenceTypeReminder implements FfiConverterRustBuffer {
-    public static final int $stable = 0;
     public static final FfiConverterSequenceTypeReminder INSTANCE = new FfiConverterSequenceTypeReminder();
 
     private FfiConverterSequenceTypeReminder() {

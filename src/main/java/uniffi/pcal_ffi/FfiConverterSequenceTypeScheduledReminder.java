@@ -13,7 +13,6 @@ import unnamed.SizeSums;
  * produced.
  */
 public final class FfiConverterSequenceTypeScheduledReminder implements FfiConverterRustBuffer {
-   public static final int $stable = 0;
    public static final FfiConverterSequenceTypeScheduledReminder INSTANCE = new FfiConverterSequenceTypeScheduledReminder();
 
    private FfiConverterSequenceTypeScheduledReminder() {

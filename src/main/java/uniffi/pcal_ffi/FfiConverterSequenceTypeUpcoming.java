@@ -12,7 +12,6 @@ import unnamed.SizeSums;
  * converter alone decides where one element ends and the next begins.
  */
 public final class FfiConverterSequenceTypeUpcoming implements FfiConverterRustBuffer {
-   public static final int $stable = 0;
    public static final FfiConverterSequenceTypeUpcoming INSTANCE = new FfiConverterSequenceTypeUpcoming();
 
    private FfiConverterSequenceTypeUpcoming() {

@@ -12,7 +12,6 @@ import kotlin.text.Charsets;
  * prefix. A top-level lower or lift uses the whole RustBuffer with no prefix.
  */
 public final class FfiConverterString implements FfiConverter<String, RustBuffer.ByValue> {
-   public static final int $stable = 0;
    public static final FfiConverterString INSTANCE = new FfiConverterString();
 
    private FfiConverterString() {

@@ -7,7 +7,6 @@ import java.nio.ByteBuffer;
  * allocationSize must therefore list the fields in the same order.
  */
 public final class FfiConverterTypeDayView implements FfiConverterRustBuffer<DayView> {
-   public static final int $stable = 0;
    public static final FfiConverterTypeDayView INSTANCE = new FfiConverterTypeDayView();
 
    private FfiConverterTypeDayView() {

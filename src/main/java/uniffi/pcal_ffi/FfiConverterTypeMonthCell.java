@@ -7,7 +7,6 @@ import java.nio.ByteBuffer;
  * tags.
  */
 public final class FfiConverterTypeMonthCell implements FfiConverterRustBuffer<MonthCell> {
-   public static final int $stable = 0;
    public static final FfiConverterTypeMonthCell INSTANCE = new FfiConverterTypeMonthCell();
 
    private FfiConverterTypeMonthCell() {

@@ -7,7 +7,6 @@ import java.nio.ByteBuffer;
  * 4-byte count.
  */
 public final class FfiConverterTypeMonthView implements FfiConverterRustBuffer<MonthView> {
-   public static final int $stable = 0;
    public static final FfiConverterTypeMonthView INSTANCE = new FfiConverterTypeMonthView();
 
    private FfiConverterTypeMonthView() {

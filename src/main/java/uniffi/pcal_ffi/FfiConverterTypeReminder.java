@@ -6,7 +6,6 @@ import java.nio.ByteBuffer;
  * A Reminder is encoded as three length-prefixed strings, id, title and body, in that order.
  */
 public final class FfiConverterTypeReminder implements FfiConverterRustBuffer<Reminder> {
-   public static final int $stable = 0;
    public static final FfiConverterTypeReminder INSTANCE = new FfiConverterTypeReminder();
 
    private FfiConverterTypeReminder() {

@@ -7,7 +7,6 @@ import java.nio.ByteBuffer;
  * int, and then a nested Reminder.
  */
 public final class FfiConverterTypeScheduledReminder implements FfiConverterRustBuffer<ScheduledReminder> {
-   public static final int $stable = 0;
    public static final FfiConverterTypeScheduledReminder INSTANCE = new FfiConverterTypeScheduledReminder();
 
    private FfiConverterTypeScheduledReminder() {

@@ -12,7 +12,6 @@ import kotlin.LazyKt;
 public final class UniffiLib {
     public static final UniffiLib INSTANCE = new UniffiLib();
     private static final Lazy<UniffiCleaner> CLEANER$delegate;
-    public static final int $stable;
 
     /**
      * Future functions come in sets by result type. Each set has cancel, complete, free and poll,
@@ -180,7 +179,6 @@ public final class UniffiLib {
         CLEANER$delegate = LazyKt.lazy(UniffiLib::createCleaner);
         // Binds the native methods of this class to the pcal_ffi library.
         Native.register(UniffiLib.class, Pcal_ffiKt.findLibraryName("pcal_ffi"));
-        $stable = 8;
     }
 
     private static final UniffiCleaner CLEANER_delegate$lambda$0() {

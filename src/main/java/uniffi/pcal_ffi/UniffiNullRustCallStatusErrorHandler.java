@@ -8,7 +8,6 @@ package uniffi.pcal_ffi;
  * unexpected CALL_ERROR.
  */
 public final class UniffiNullRustCallStatusErrorHandler implements UniffiRustCallStatusErrorHandler<InternalException> {
-    public static final int $stable = 0;
 
     /**
      * Stateless, so one shared instance serves every call.

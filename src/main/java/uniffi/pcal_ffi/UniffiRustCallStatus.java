@@ -15,7 +15,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public class UniffiRustCallStatus extends Structure {
 
     public static final Companion Companion = new Companion(null);
-    public static final int $stable = 8;
     // Field order in the annotation must match the native struct. Reordering code and error_buf
     // would misread every call's status.
     public byte code;
@@ -24,7 +23,6 @@ public class UniffiRustCallStatus extends Structure {
 
     // Passed to native code by value instead of by pointer.
     public static final class ByValue extends UniffiRustCallStatus implements Structure.ByValue {
-        public static final int $stable = 8;
     }
 
     // Codes: 0 success, 1 error with a payload in error_buf, 2 panic. Any other value makes all

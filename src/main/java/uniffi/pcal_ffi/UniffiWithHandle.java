@@ -4,7 +4,6 @@ package uniffi.pcal_ffi;
  * Marker passed to the {@link Widgets} constructor that takes a raw handle.
  */
 public final class UniffiWithHandle {
-    public static final int $stable = 0;
 
     /**
      * Selects the raw-handle constructor overload and carries no state.

@@ -15,7 +15,6 @@ import unnamed.ErrorReporter;
 public class Widgets implements Disposable, AutoCloseable, WidgetsInterface {
 
     public static final Companion Companion = new Companion(null);
-    public static final int $stable = 8;
 
     private final AtomicLong callCounter;
 

@@ -17,7 +17,6 @@ import unnamed.ReceiverFinisher;
 import unnamed.ReceiverTask;
 
 public final class MidnightReceiver extends BroadcastReceiver {
-    public static final int $stable = 0;
 
     @Override
     public void onReceive(Context context, Intent intent) {
