@@ -53,7 +53,7 @@ public final class FfiConverterBoolean implements FfiConverter {
     }
 
     public RustBuffer.ByValue lowerIntoRustBuffer(boolean value) {
-        return FfiConverter.super.lowerIntoRustBuffer((Object) Boolean.valueOf(value));
+        return FfiConverter.super.lowerIntoRustBuffer(Boolean.valueOf(value));
     }
 
     @Override

@@ -22,8 +22,7 @@ public final class FfiConverterTypeUpcoming implements FfiConverterRustBuffer<Up
         String when = FfiConverterString.INSTANCE.read(buf);
         Boolean holiday = FfiConverterBoolean.INSTANCE.read(buf);
 
-        Upcoming itm = new Upcoming(title, when, holiday);
-        return itm;
+        return new Upcoming(title, when, holiday);
     }
 
     @Override
