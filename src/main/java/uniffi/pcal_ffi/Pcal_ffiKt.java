@@ -114,7 +114,7 @@ public final class Pcal_ffiKt  {
   /**
    * @suppress
    */
-  private static final <U> U uniffiRustCall(Function1<? super UniffiRustCallStatus, ? extends U> action) {
+  static final <U> U uniffiRustCall(Function1<? super UniffiRustCallStatus, ? extends U> action) {
       // Uses the null handler, for calls that declare no error type.
       return uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler.INSTANCE, action);
   }

@@ -9,6 +9,7 @@ package uniffi.pcal_ffi
 import com.sun.jna.Pointer
 import com.sun.jna.Structure
 import java.nio.ByteOrder
+import uniffi.pcal_ffi.Pcal_ffiKt.uniffiRustCall
 
 /**
  * This is a helper for safely working with byte buffers returned from the Rust code.
